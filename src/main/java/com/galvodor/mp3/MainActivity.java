@@ -304,11 +304,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		updateSeekBar = new Thread() {
 			@Override
 			public void run() {
-				// The duration is read once, when the thread starts. The loop ends when the
-				// position reaches that value.
+				// The loop polls whatever track is loaded until the activity finishes.
 				totalDuration = mediaPlayer.getDuration();
 				currentPosition = 0;
-				while (currentPosition < totalDuration) {
+				while (!isFinishing()) {
 					try {
 						sleep(500);
 						currentPosition = mediaPlayer.getCurrentPosition();
@@ -463,7 +462,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					total = mediaPlayer.getDuration();
 					txt_TotalDuration.setText(milliSecondsToTimer(total));
 				} else {
-					// In this wrap branch the track is prepared but start() is not called.
 					counter = 0;
 					try {
 						mediaPlayer.reset();
@@ -488,7 +486,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-
+					mediaPlayer.start();
+					sb.setMax(mediaPlayer.getDuration());
+					total = mediaPlayer.getDuration();
+					txt_TotalDuration.setText(milliSecondsToTimer(total));
 				}
 				name.setText(quran[counter]);
 				if (mInterstitialAd.isLoaded()) {

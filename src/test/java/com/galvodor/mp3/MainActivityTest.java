@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -74,7 +73,7 @@ public class MainActivityTest {
 		assertEquals(DataSource.toDataSource(activity.songs_urls[track]), shadowOf(player).getDataSource());
 		assertEquals(activity.songs_name[track], text(R.id.name).getText().toString());
 		assertEquals(length, text(R.id.textViewDuration).getText().toString());
-		assertEquals((track + 1) * 65000, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
+		assertEquals((track + 1) * 65000, activity.sb.getMax());
 	}
 
 	private static void idle(long millis) {
@@ -146,9 +145,8 @@ public class MainActivityTest {
 	@Test
 	public void releasingTheThumbSeeks() {
 		pick(5);
-		SeekBar sb = (SeekBar) activity.findViewById(R.id.seekBar);
-		sb.setProgress(30000);
-		shadowOf(sb).getOnSeekBarChangeListener().onStopTrackingTouch(sb);
+		activity.sb.setProgress(30000);
+		shadowOf(activity.sb).getOnSeekBarChangeListener().onStopTrackingTouch(activity.sb);
 		ShadowLooper.idleMainLooper();
 		assertEquals(30000, player.getCurrentPosition());
 	}
@@ -164,7 +162,7 @@ public class MainActivityTest {
 		click(R.id.imageButton_play);
 		Thread.sleep(1200);
 		idle(1000);
-		assertEquals(player.getCurrentPosition(), ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
+		assertEquals(player.getCurrentPosition(), activity.sb.getProgress());
 		assertEquals("0:20", text(R.id.textViewCurrentTime).getText().toString());
 	}
 

@@ -386,6 +386,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					return;
 				}
 				try {
 					// prepare() is synchronous, so this call waits on the UI thread until the
@@ -395,6 +396,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				// Playback starts below, so the button shows the pause icon.
 				btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
@@ -449,6 +451,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -456,6 +459,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -478,6 +482,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -485,6 +490,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -523,6 +529,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -530,6 +537,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -553,6 +561,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -560,6 +569,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					mediaPlayer.start();
@@ -599,6 +609,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -606,6 +617,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());

@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -76,6 +77,10 @@ public class MainActivityTest {
 		assertEquals((track + 1) * 65000, activity.sb.getMax());
 	}
 
+	private void offline(int track) {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity.songs_urls[track]), new IOException("offline"));
+	}
+
 	private static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 	}
@@ -106,6 +111,10 @@ public class MainActivityTest {
 		assertPlaying(2, "3:15");
 		assertEquals(android.R.drawable.ic_media_pause, playIcon());
 		assertTrue(activity.updateSeekBar.isAlive());
+		// A track that cannot be fetched is not started.
+		offline(6);
+		pick(6);
+		assertFalse(player.isPlaying());
 	}
 
 	@Test
@@ -129,6 +138,9 @@ public class MainActivityTest {
 		pick(70);
 		click(R.id.imageButton_next);
 		assertPlaying(0, "1:05");
+		offline(1);
+		click(R.id.imageButton_next);
+		assertFalse(player.isPlaying());
 	}
 
 	@Test
@@ -140,6 +152,9 @@ public class MainActivityTest {
 		pick(0);
 		click(R.id.imageButton_prev);
 		assertPlaying(70, "1:16:55");
+		offline(69);
+		click(R.id.imageButton_prev);
+		assertFalse(player.isPlaying());
 	}
 
 	@Test

@@ -34,13 +34,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	Thread updateSeekBar;
 	private int total;
 
-	public String quran[] = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+	public String songs_title[] = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 
 	/**
-	 * songs_urls, songs_name and quran are indexed in parallel. Position i in the list plays
-	 * songs_urls[i] and shows quran[i].
+	 * songs_urls, songs_name and songs_title are indexed in parallel. Position i in the list plays
+	 * songs_urls[i] and shows songs_title[i].
 	 */
 	final String songs_urls[] = {
 
@@ -328,10 +328,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		for (int i = 0; i < songs_urls.length; i++) {
 
-			// Replacing the whole URL string with the name leaves quran[i] equal to songs_name[i].
-			// quran must be at least as long as songs_urls, or this loop throws
+			// Replacing the whole URL string with the name leaves songs_title[i] equal to songs_name[i].
+			// songs_title must be at least as long as songs_urls, or this loop throws
 			// ArrayIndexOutOfBoundsException.
-			quran[i] = songs_urls[i].toString().replace(songs_urls[i],
+			songs_title[i] = songs_urls[i].toString().replace(songs_urls[i],
 					songs_name[i]);
 
 		}
@@ -417,7 +417,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					updateSeekBar.start();
 					up = 2;
 				}
-				name.setText(quran[position]);
+				name.setText(songs_title[position]);
 
 				// An interstitial is shown only once it has loaded. A new one is requested
 				// straight after, so a later action can show another.
@@ -497,7 +497,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					total = mediaPlayer.getDuration();
 					txt_TotalDuration.setText(milliSecondsToTimer(total));
 				}
-				name.setText(quran[counter]);
+				name.setText(songs_title[counter]);
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 					requestNewInterstitial();
@@ -579,7 +579,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				}
 
-				name.setText(quran[counter]);
+				name.setText(songs_title[counter]);
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 					requestNewInterstitial();
@@ -632,7 +632,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 				}
 
-				name.setText(quran[counter]);
+				name.setText(songs_title[counter]);
 
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();

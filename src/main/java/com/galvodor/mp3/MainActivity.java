@@ -273,14 +273,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		ImageButton btn_prev = (ImageButton) findViewById(R.id.imageButton_prev);
-		ImageButton btn_next = (ImageButton) findViewById(R.id.imageButton_next);
-		ImageButton btn_play = (ImageButton) findViewById(R.id.imageButton_play);
-		name = (TextView) findViewById(R.id.name);
-		TextView txt_TotalDuration = (TextView) findViewById(R.id.textViewDuration);
-		final TextView txt_CurrentTime = (TextView) findViewById(R.id.textViewCurrentTime);
+		ImageButton btn_prev = findViewById(R.id.imageButton_prev);
+		ImageButton btn_next = findViewById(R.id.imageButton_next);
+		ImageButton btn_play = findViewById(R.id.imageButton_play);
+		name = findViewById(R.id.name);
+		TextView txt_TotalDuration = findViewById(R.id.textViewDuration);
+		final TextView txt_CurrentTime = findViewById(R.id.textViewCurrentTime);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		sb = (SeekBar) findViewById(R.id.seekBar);
+		sb = findViewById(R.id.seekBar);
 
 		// Polls the player every 500 ms and copies its position into the seek bar and
 		// currentPosition. The timer reads currentPosition to draw the elapsed-time label.
@@ -324,14 +324,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Routes playback through the music stream, so the media volume keys control it.
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-		ListView lv = (ListView) findViewById(R.id.lv);
+		ListView lv = findViewById(R.id.lv);
 
 		for (int i = 0; i < songs_urls.length; i++) {
 
 			// Replacing the whole URL string with the name leaves songs_title[i] equal to songs_name[i].
 			// songs_title must be at least as long as songs_urls, or this loop throws
 			// ArrayIndexOutOfBoundsException.
-			songs_title[i] = songs_urls[i].toString().replace(songs_urls[i],
+			songs_title[i] = songs_urls[i].replace(songs_urls[i],
 					songs_name[i]);
 
 		}
@@ -369,8 +369,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				@SuppressWarnings("unused")
-				String item = String.valueOf(parent.getItemAtPosition(position));
 				// Remember the tapped row so next, previous and play continue from it.
 				counter = position;
 				try {

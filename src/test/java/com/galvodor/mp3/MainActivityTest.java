@@ -53,11 +53,11 @@ public class MainActivityTest {
 	}
 
 	private TextView text(int id) {
-		return (TextView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private void pick(int position) {
-		ListView lv = (ListView) activity.findViewById(R.id.lv);
+		ListView lv = activity.findViewById(R.id.lv);
 		lv.performItemClick(null, position, position);
 	}
 
@@ -91,7 +91,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startShowsTracksControlsAndAds() {
-		ListView lv = (ListView) activity.findViewById(R.id.lv);
+		ListView lv = activity.findViewById(R.id.lv);
 		assertEquals(71, lv.getAdapter().getCount());
 		TextView row = (TextView) lv.getAdapter().getView(70, null, lv).findViewById(R.id.tx);
 		assertEquals(activity.songs_name[70], row.getText().toString());

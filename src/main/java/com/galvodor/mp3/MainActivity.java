@@ -328,8 +328,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		for (int i = 0; i < songs_urls.length; i++) {
 
-			// Replacing the whole URL string with the name leaves songs_title[i] equal to songs_name[i].
-			// songs_title must be at least as long as songs_urls, or this loop throws
+			// Replacing the whole URL string with the name leaves songs_title[i] equal to
+			// songs_name[i]. songs_title must be at least as long as songs_urls, or this loop throws
 			// ArrayIndexOutOfBoundsException.
 			songs_title[i] = songs_urls[i].replace(songs_urls[i],
 					songs_name[i]);

@@ -93,7 +93,7 @@ public class MainActivityTest {
 	public void startShowsTracksControlsAndAds() {
 		ListView lv = activity.findViewById(R.id.lv);
 		assertEquals(71, lv.getAdapter().getCount());
-		TextView row = (TextView) lv.getAdapter().getView(70, null, lv).findViewById(R.id.tx);
+		TextView row = lv.getAdapter().getView(70, null, lv).findViewById(R.id.tx);
 		assertEquals(activity.songs_name[70], row.getText().toString());
 		for (int id : new int[] { R.id.imageButton_prev, R.id.imageButton_play, R.id.imageButton_next,
 				R.id.seekBar, R.id.name, R.id.textViewCurrentTime, R.id.textViewDuration }) {
